@@ -57,7 +57,8 @@ public class MainTest {
 
 	// Runs the UI thread until no request is on its way and nothing is left to run.
 	void settle() throws Exception {
-		for (int quiet = 0; quiet < 3; ) {
+		for (int i = 0, quiet = 0; quiet < 3; i++) {
+			assertTrue("still busy", i < 1000);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 			boolean idle = shadowOf(Looper.getMainLooper()).isIdle()
