@@ -525,6 +525,7 @@ this.state = 3;
 case 3:
 //C
 this.state = 4;
+java.util.Arrays.fill(parent._cprod,"");
 parent._req = parent._createrequest();
 parent._cmd = parent._createcommand("select_produto",new Object[]{(Object)(parent.mostCurrent._edittext2.getText())});
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (java.lang.Object)(parent._req._executequery(parent._cmd,(int) (0),parent.mostCurrent._edittext2.getText())));
@@ -1012,8 +1013,8 @@ if (true) break;
 // Nothing happens when either the code field or the quantity field is blank.
 if ((mostCurrent._edittext2.getText().trim()).equals("") || (mostCurrent._edittext3.getText().trim()).equals("")) { 
  }else {
-// _cprod holds the product from the last lookup that returned rows; a lookup with no rows leaves
-// it as it was.
+// _cprod holds the product from the last lookup; it is emptied as a lookup starts, so a lookup that
+// fails or returns no rows leaves it empty.
 if ((_cprod[(int) (0)]).equals("") == false && (_cprod[(int) (1)]).equals("") == false) { 
 // The code passes through double before int, so "15.0" and "15" both give 15. Non-numeric text
 // throws NumberFormatException.
@@ -1173,6 +1174,7 @@ _vprod = _vprod.substring((int) (0),parent._vpos);
 parent._vpos = BA.ObjectToString(parent.mostCurrent._listview1.GetItem(parent._item)).indexOf(":");
 _vqtd = BA.ObjectToString(parent.mostCurrent._listview1.GetItem(parent._item)).substring((int) (parent._vpos+1));
 _vquant = (int) (Double.parseDouble(_vqtd));
+java.util.Arrays.fill(parent._cprod,"");
 parent._req = parent._createrequest();
 parent._cmd = parent._createcommand("select_produto",new Object[]{(Object)(_vprod)});
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (java.lang.Object)(parent._req._executequery(parent._cmd,(int) (0),_vprod)));
@@ -1266,7 +1268,8 @@ _vtot = _vquant*parent._vuni;
 
 case 21:
 //C
-this.state = 22;
+// No product was found for this item, so no line is inserted for it.
+this.state = 48;
 _vtot = 0;
  if (true) break;
 

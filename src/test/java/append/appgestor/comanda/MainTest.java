@@ -160,9 +160,13 @@ public class MainTest {
 
 	@Test
 	public void logsAFailedRequest() throws Exception {
+		addItem("15", "2");
 		enter(R.id.edittext2, "x");
-		assertEquals(null, dialog());
 		assertTrue(ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.startsWith("ERROR: ") && l.msg.contains("Data conversion error")));
+		type(R.id.edittext3, "1");
+		tap(R.id.novoitem);
+		answer("Produto não cadastrado!", AlertDialog.BUTTON_POSITIVE);
+		assertEquals(1, list().getCount());
 	}
 
 	@Test
@@ -264,6 +268,23 @@ public class MainTest {
 		assertFalse(rs.next());
 		assertEquals("", text(R.id.label2) + text(R.id.edittext1));
 		assertEquals(0, list().getCount());
+	}
+
+	@Test
+	public void confirmLeavesOutAnItemWhoseProductIsGone() throws Exception {
+		db.createStatement().execute("INSERT INTO produto VALUES (30, 'AGUA', 3, 'BAR')");
+		enter(R.id.edittext5, "7");
+		tap(R.id.novo);
+		String order = text(R.id.label2);
+		type(R.id.edittext1, "12");
+		addItem("15", "2");
+		addItem("30", "3");
+		db.createStatement().execute("DELETE FROM produto WHERE codigo = 30");
+		tap(R.id.confirmar);
+		ResultSet rs = db.createStatement().executeQuery("SELECT produto, quantidade FROM comanda WHERE pedido = " + order);
+		assertTrue(rs.next());
+		assertEquals("15 2", rs.getInt(1) + " " + rs.getInt(2));
+		assertFalse(rs.next());
 	}
 
 	@Test
