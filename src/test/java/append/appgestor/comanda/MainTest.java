@@ -249,8 +249,11 @@ public class MainTest {
 		tap(R.id.novo);
 		String order = text(R.id.label2);
 		type(R.id.edittext1, "12");
+		db.createStatement().execute("INSERT INTO produto VALUES (30, 'AGUA', 3, 'BAR')");
 		addItem("15", "2");
+		addItem("30", "1");
 		addItem("20", "3");
+		db.createStatement().execute("DELETE FROM produto WHERE codigo = 30"); // no line is stored for it
 		tap(R.id.observ);
 		type(R.id.edittext4, "sem gelo");
 		tap(R.id.botok);
@@ -268,23 +271,6 @@ public class MainTest {
 		assertFalse(rs.next());
 		assertEquals("", text(R.id.label2) + text(R.id.edittext1));
 		assertEquals(0, list().getCount());
-	}
-
-	@Test
-	public void confirmLeavesOutAnItemWhoseProductIsGone() throws Exception {
-		db.createStatement().execute("INSERT INTO produto VALUES (30, 'AGUA', 3, 'BAR')");
-		enter(R.id.edittext5, "7");
-		tap(R.id.novo);
-		String order = text(R.id.label2);
-		type(R.id.edittext1, "12");
-		addItem("15", "2");
-		addItem("30", "3");
-		db.createStatement().execute("DELETE FROM produto WHERE codigo = 30");
-		tap(R.id.confirmar);
-		ResultSet rs = db.createStatement().executeQuery("SELECT produto, quantidade FROM comanda WHERE pedido = " + order);
-		assertTrue(rs.next());
-		assertEquals("15 2", rs.getInt(1) + " " + rs.getInt(2));
-		assertFalse(rs.next());
 	}
 
 	@Test
