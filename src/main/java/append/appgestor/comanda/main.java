@@ -1,7 +1,6 @@
 package append.appgestor.comanda;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -396,14 +395,14 @@ anywheresoftware.b4j.object.JavaObject _locale = null;
 anywheresoftware.b4j.object.JavaObject _dateformat = null;
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 _locale = new anywheresoftware.b4j.object.JavaObject();
-_locale.InitializeNewInstance("java.util.Locale",new Object[]{(Object)(_lang),(Object)(_country)});
+_locale.InitializeNewInstance("java.util.Locale",new Object[]{_lang,_country});
 _dateformat = new anywheresoftware.b4j.object.JavaObject();
-_dateformat.InitializeNewInstance("java.text.SimpleDateFormat",new Object[]{(Object)(_format),(Object)(_locale.getObject())});
+_dateformat.InitializeNewInstance("java.text.SimpleDateFormat",new Object[]{_format,_locale.getObject()});
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 // getInst returns DateTime's instance, and the field named dateFormat is then overwritten through
 // reflection. A rename of that field breaks this only at run time.
 _r.Target = _r.RunStaticMethod("anywheresoftware.b4a.keywords.DateTime","getInst",(Object[])(anywheresoftware.b4a.keywords.Common.Null),(String[])(anywheresoftware.b4a.keywords.Common.Null));
-_r.SetField2("dateFormat",(Object)(_dateformat.getObject()));
+_r.SetField2("dateFormat",_dateformat.getObject());
 return "";
 }
 public static String _globals() throws Exception{
@@ -469,10 +468,10 @@ public static dbrequestmanager  _createrequest() throws Exception{
 // the device's IP. The derived host is therefore fixed for the life of the process, while the link
 // below is rebuilt on every call.
 if (!_server1.IsInitialized()) { 
-_server1.Initialize(processBA,(int) (5505),"server1");
+_server1.Initialize(processBA,5505,"server1");
 _meuip = _server1.GetMyIP();
 _vpos = _meuip.lastIndexOf(".");
-_srvip = _meuip.substring((int) (0),_vpos);
+_srvip = _meuip.substring(0,_vpos);
 // the database server is expected at host .140 of the device's own subnet
 _dblocation = _srvip+".140";
  };
@@ -526,8 +525,8 @@ case 3:
 this.state = 4;
 java.util.Arrays.fill(parent._cprod,"");
 parent._req = parent._createrequest();
-parent._cmd = parent._createcommand("select_produto",new Object[]{(Object)(parent.mostCurrent._edittext2.getText())});
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (java.lang.Object)(parent._req._executequery(parent._cmd,(int) (0),parent.mostCurrent._edittext2.getText())));
+parent._cmd = parent._createcommand("select_produto",new Object[]{parent.mostCurrent._edittext2.getText()});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, parent._req._executequery(parent._cmd,0,parent.mostCurrent._edittext2.getText()));
 this.state = 23;
 return;
 case 23:
@@ -550,7 +549,7 @@ case 6:
 //C
 this.state = 7;
 parent._req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (java.lang.Object)(parent._req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, parent._req);
 this.state = 24;
 return;
 case 24:
@@ -576,13 +575,13 @@ case 9:
 //C
 this.state = 10;
 parent._cols = new anywheresoftware.b4a.objects.collections.Map();
-parent._cols.setObjectOrNull((java.util.Map)(parent._rows.Get((int) (0))));
-parent._cprod[(int) (0)] = BA.ObjectToString(parent._cols.Get((Object)("PRODUTO")));
-parent._cprod[(int) (1)] = BA.ObjectToString(parent._cols.Get((Object)("NOME")));
-parent._cprod[(int) (2)] = BA.ObjectToString(parent._cols.Get((Object)("unitario")));
-parent._cprod[(int) (3)] = BA.ObjectToString(parent._cols.Get((Object)("DEPARTAMENTO")));
+parent._cols.setObjectOrNull((java.util.Map)(parent._rows.Get(0)));
+parent._cprod[0] = BA.ObjectToString(parent._cols.Get("PRODUTO"));
+parent._cprod[1] = BA.ObjectToString(parent._cols.Get("NOME"));
+parent._cprod[2] = BA.ObjectToString(parent._cols.Get("unitario"));
+parent._cprod[3] = BA.ObjectToString(parent._cols.Get("DEPARTAMENTO"));
 // Yes clears and focuses the quantity field. No clears the code so it can be typed again.
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(parent._cprod[(int) (1)]),BA.ObjectToCharSequence("Produto correto?"),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(parent._cprod[1]),BA.ObjectToCharSequence("Produto correto?"),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 25;
 return;
@@ -701,8 +700,8 @@ case 3:
 //C
 this.state = 4;
 parent._req = parent._createrequest();
-parent._cmd = parent._createcommand("select_vendedor",new Object[]{(Object)(parent.mostCurrent._edittext5.getText())});
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (java.lang.Object)(parent._req._executequery(parent._cmd,(int) (0),parent.mostCurrent._edittext5.getText())));
+parent._cmd = parent._createcommand("select_vendedor",new Object[]{parent.mostCurrent._edittext5.getText()});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, parent._req._executequery(parent._cmd,0,parent.mostCurrent._edittext5.getText()));
 this.state = 17;
 return;
 case 17:
@@ -725,7 +724,7 @@ case 6:
 //C
 this.state = 7;
 parent._req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (java.lang.Object)(parent._req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, parent._req);
 this.state = 18;
 return;
 case 18:
@@ -750,10 +749,10 @@ case 9:
 //C
 this.state = 12;
 parent._cols = new anywheresoftware.b4a.objects.collections.Map();
-parent._cols.setObjectOrNull((java.util.Map)(parent._rows.Get((int) (0))));
+parent._cols.setObjectOrNull((java.util.Map)(parent._rows.Get(0)));
 // Operator code and name are stored only when a row is found; otherwise the previous values stay.
-parent._vcodv = (int) (BA.ObjectToNumber(parent._cols.Get((Object)("codigo"))));
-parent._vvend = BA.ObjectToString(parent._cols.Get((Object)("nome")));
+parent._vcodv = (int) (BA.ObjectToNumber(parent._cols.Get("codigo")));
+parent._vvend = BA.ObjectToString(parent._cols.Get("nome"));
  if (true) break;
 
 case 11:
@@ -821,7 +820,7 @@ this.state = 1;
 // again.
 parent._itemlist = BA.NumberToString(_position);
 parent.mostCurrent._listview1.SetSelection(_position);
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(parent.mostCurrent._listview1.GetItem(_position)),BA.ObjectToCharSequence("Cancelar item?"),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(parent.mostCurrent._listview1.GetItem(_position)),BA.ObjectToCharSequence("Cancelar item?"),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
 return;
@@ -886,8 +885,8 @@ this.state = 1;
 parent._vnumped = BA.NumberToString(0);
 parent._req = parent._createrequest();
 // The select is sent with "0" as its parameter.
-parent._cmd = parent._createcommand("select_numped",new Object[]{(Object)(parent._vnumped)});
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (java.lang.Object)(parent._req._executequery(parent._cmd,(int) (0),parent._vnumped)));
+parent._cmd = parent._createcommand("select_numped",new Object[]{parent._vnumped});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, parent._req._executequery(parent._cmd,0,parent._vnumped));
 this.state = 17;
 return;
 case 17:
@@ -910,7 +909,7 @@ case 3:
 //C
 this.state = 4;
 parent._req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (java.lang.Object)(parent._req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, parent._req);
 this.state = 18;
 return;
 case 18:
@@ -935,8 +934,8 @@ case 6:
 //C
 this.state = 9;
 parent._cols = new anywheresoftware.b4a.objects.collections.Map();
-parent._cols.setObjectOrNull((java.util.Map)(parent._rows.Get((int) (0))));
-parent._vnumped = BA.ObjectToString(parent._cols.Get((Object)("NUMERO")));
+parent._cols.setObjectOrNull((java.util.Map)(parent._rows.Get(0)));
+parent._vnumped = BA.ObjectToString(parent._cols.Get("NUMERO"));
  if (true) break;
 
 case 8:
@@ -956,9 +955,9 @@ _j._release();
 parent._vnumped1 = BA.NumberToString(Double.parseDouble(parent._vnumped)+1);
 parent._req = parent._createrequest();
 // The new number goes first and the previous number second.
-parent._cmd = parent._createcommand("update_numped",new Object[]{(Object)(parent._vnumped1),(Object)(parent._vnumped)});
-_j1 = parent._createrequest()._executebatch(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(parent._cmd)}),anywheresoftware.b4a.keywords.Common.Null);
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (java.lang.Object)(_j1));
+parent._cmd = parent._createcommand("update_numped",new Object[]{parent._vnumped1,parent._vnumped});
+_j1 = parent._createrequest()._executebatch(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{parent._cmd}),anywheresoftware.b4a.keywords.Common.Null);
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j1);
 this.state = 19;
 return;
 case 19:
@@ -1013,15 +1012,15 @@ if ((mostCurrent._edittext2.getText().trim()).equals("") || (mostCurrent._editte
  }else {
 // _cprod holds the product from the last lookup; it is emptied as a lookup starts, so a lookup that
 // fails or returns no rows leaves it empty.
-if ((_cprod[(int) (0)]).equals("") == false && (_cprod[(int) (1)]).equals("") == false) { 
+if ((_cprod[0]).equals("") == false && (_cprod[1]).equals("") == false) { 
 // The code passes through double before int, so "15.0" and "15" both give 15. Non-numeric text
 // throws NumberFormatException.
-_vcod = (int) (Double.parseDouble(_cprod[(int) (0)].trim()));
-mostCurrent._listview1.getSingleLineLayout().Label.setTextSize((float) (12));
-mostCurrent._listview1.getSingleLineLayout().setItemHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+_vcod = (int) (Double.parseDouble(_cprod[0].trim()));
+mostCurrent._listview1.getSingleLineLayout().Label.setTextSize(12);
+mostCurrent._listview1.getSingleLineLayout().setItemHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
 // The confirm step parses this text back. It reads the code before the first dash and the quantity
 // after the first colon, so the format must stay as it is.
-mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence(BA.NumberToString(_vcod)+"-"+_cprod[(int) (1)]+"-Qtd: "+mostCurrent._edittext3.getText()));
+mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence(BA.NumberToString(_vcod)+"-"+_cprod[1]+"-Qtd: "+mostCurrent._edittext3.getText()));
 _itemlist = "";
 mostCurrent._edittext2.setText(BA.ObjectToCharSequence(""));
 mostCurrent._edittext3.setText(BA.ObjectToCharSequence(""));
@@ -1053,7 +1052,7 @@ _srvip = "";
 _item = 0;
 _vpos = 0;
 // Four empty strings, so checks on any slot see "" rather than null until a lookup fills them.
-_cprod = new String[(int) (4)];
+_cprod = new String[4];
 java.util.Arrays.fill(_cprod,"");
 _vcod = 0;
 _vcodv = 0;
@@ -1141,8 +1140,8 @@ this.state = 27;
 step1 = 1;
 // The bounds are inclusive: a list of 3 gives limit 2 and visits items 0, 1 and 2. The size is
 // read once, before any insert.
-limit1 = (int) (parent.mostCurrent._listview1.getSize()-1);
-parent._item = (int) (0) ;
+limit1 = parent.mostCurrent._listview1.getSize()-1;
+parent._item = 0 ;
 this.state = 47;
 if (true) break;
 
@@ -1168,14 +1167,14 @@ _vprod = BA.ObjectToString(parent.mostCurrent._listview1.GetItem(parent._item));
 // first colon. Double.parseDouble ignores the surrounding spaces, so the quantity is 2. A product
 // name that contains a colon would move that split into the name.
 parent._vpos = _vprod.indexOf("-");
-_vprod = _vprod.substring((int) (0),parent._vpos);
+_vprod = _vprod.substring(0,parent._vpos);
 parent._vpos = BA.ObjectToString(parent.mostCurrent._listview1.GetItem(parent._item)).indexOf(":");
-_vqtd = BA.ObjectToString(parent.mostCurrent._listview1.GetItem(parent._item)).substring((int) (parent._vpos+1));
+_vqtd = BA.ObjectToString(parent.mostCurrent._listview1.GetItem(parent._item)).substring(parent._vpos+1);
 _vquant = (int) (Double.parseDouble(_vqtd));
 java.util.Arrays.fill(parent._cprod,"");
 parent._req = parent._createrequest();
-parent._cmd = parent._createcommand("select_produto",new Object[]{(Object)(_vprod)});
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (java.lang.Object)(parent._req._executequery(parent._cmd,(int) (0),_vprod)));
+parent._cmd = parent._createcommand("select_produto",new Object[]{_vprod});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, parent._req._executequery(parent._cmd,0,_vprod));
 this.state = 49;
 return;
 case 49:
@@ -1198,7 +1197,7 @@ case 9:
 //C
 this.state = 10;
 parent._req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (java.lang.Object)(parent._req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, parent._req);
 this.state = 50;
 return;
 case 50:
@@ -1221,11 +1220,11 @@ case 12:
 //C
 this.state = 13;
 parent._cols = new anywheresoftware.b4a.objects.collections.Map();
-parent._cols.setObjectOrNull((java.util.Map)(parent._rows.Get((int) (0))));
-parent._cprod[(int) (0)] = BA.ObjectToString(parent._cols.Get((Object)("PRODUTO")));
-parent._cprod[(int) (1)] = BA.ObjectToString(parent._cols.Get((Object)("NOME")));
-parent._cprod[(int) (2)] = BA.ObjectToString(parent._cols.Get((Object)("unitario")));
-parent._cprod[(int) (3)] = BA.ObjectToString(parent._cols.Get((Object)("DEPARTAMENTO")));
+parent._cols.setObjectOrNull((java.util.Map)(parent._rows.Get(0)));
+parent._cprod[0] = BA.ObjectToString(parent._cols.Get("PRODUTO"));
+parent._cprod[1] = BA.ObjectToString(parent._cols.Get("NOME"));
+parent._cprod[2] = BA.ObjectToString(parent._cols.Get("unitario"));
+parent._cprod[3] = BA.ObjectToString(parent._cols.Get("DEPARTAMENTO"));
  if (true) break;
 
 case 13:
@@ -1250,7 +1249,7 @@ if (true) break;
 case 17:
 //if
 this.state = 22;
-if ((parent._cprod[(int) (0)]).equals("") == false) { 
+if ((parent._cprod[0]).equals("") == false) { 
 this.state = 19;
 }else {
 this.state = 21;
@@ -1259,7 +1258,7 @@ this.state = 21;
 case 19:
 //C
 this.state = 22;
-parent._vuni = Double.parseDouble(parent._cprod[(int) (2)].trim());
+parent._vuni = Double.parseDouble(parent._cprod[2].trim());
 // Line total, for example 3 units at 4.5 gives 13.5.
 _vtot = _vquant*parent._vuni;
  if (true) break;
@@ -1276,15 +1275,15 @@ case 22:
 this.state = 23;
 ;
 parent._vobs = parent.mostCurrent._edittext4.getText().trim();
-parent._vcod = (int) (Double.parseDouble(parent._cprod[(int) (0)].trim()));
-parent._vnome = parent._cprod[(int) (1)].trim();
-parent._vdep = parent._cprod[(int) (3)].trim();
+parent._vcod = (int) (Double.parseDouble(parent._cprod[0].trim()));
+parent._vnome = parent._cprod[1].trim();
+parent._vdep = parent._cprod[3].trim();
 parent._req = parent._createrequest();
 // The seventeen values are positional. Reordering them changes which value the insert_comanda
 // command receives in each slot.
-parent._cmd = parent._createcommand("insert_comanda",new Object[]{(Object)(_vcom),(Object)(_vlan),(Object)(_vdata),(Object)(parent._vcod),(Object)(parent._vnome),(Object)(_vquant),(Object)(parent._vuni),(Object)(_vtot),(Object)(0),(Object)(parent._vdep),(Object)(parent._vcodv),(Object)(parent._vvend),(Object)(parent._vobs),(Object)(1),(Object)(""),(Object)(0),(Object)(1)});
-_j = parent._createrequest()._executebatch(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(parent._cmd)}),anywheresoftware.b4a.keywords.Common.Null);
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (java.lang.Object)(_j));
+parent._cmd = parent._createcommand("insert_comanda",new Object[]{_vcom,_vlan,_vdata,parent._vcod,parent._vnome,_vquant,parent._vuni,_vtot,0,parent._vdep,parent._vcodv,parent._vvend,parent._vobs,1,"",0,1});
+_j = parent._createrequest()._executebatch(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{parent._cmd}),anywheresoftware.b4a.keywords.Common.Null);
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 51;
 return;
 case 51:
