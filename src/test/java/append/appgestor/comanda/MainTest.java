@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -124,7 +126,7 @@ public class MainTest {
 	public void opensTheForm() {
 		assertEquals("Comanda", activity.getTitle().toString());
 		assertEquals(View.GONE, view(R.id.panel1).getVisibility());
-		assertEquals(0xFFFFFFFF, ((ColorDrawable) view(R.id.edittext4).getBackground()).getColor());
+		assertEquals(Color.WHITE, ((ColorDrawable) view(R.id.edittext4).getBackground()).getColor());
 		assertTrue(view(R.id.edittext5).isFocused());
 	}
 
@@ -309,7 +311,7 @@ public class MainTest {
 		assertEquals(View.VISIBLE, view(R.id.panel1).getVisibility());
 		RoboMenu menu = new RoboMenu(activity);
 		assertFalse(activity.onCreateOptionsMenu(menu));
-		activity.onRequestPermissionsResult(1, new String[] {"android.permission.INTERNET"}, new int[] {0});
+		activity.onRequestPermissionsResult(1, new String[] {"android.permission.INTERNET"}, new int[] {PackageManager.PERMISSION_GRANTED});
 		settle();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
